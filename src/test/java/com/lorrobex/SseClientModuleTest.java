@@ -70,6 +70,12 @@ public class SseClientModuleTest {
     return request;
   }
 
+  private void connectAndWaitForOpen() throws InterruptedException {
+    sse.connect(url(), null);
+    nextRequest();
+    assertEquals(event("sse_on_open"), nextEvent());
+  }
+
   private void assertNothingMore() throws InterruptedException {
     assertNull(jsEvents.poll(1500, TimeUnit.MILLISECONDS));
     assertNull(requests.poll(0, TimeUnit.MILLISECONDS));
@@ -115,9 +121,7 @@ public class SseClientModuleTest {
 
   @Test
   public void reconnectOpensANewStreamWithoutAnError() throws Exception {
-    sse.connect(url(), null);
-    nextRequest();
-    assertEquals(event("sse_on_open"), nextEvent());
+    connectAndWaitForOpen();
 
     sse.reconnect();
     nextRequest();
@@ -128,9 +132,7 @@ public class SseClientModuleTest {
 
   @Test
   public void disconnectEndsTheStreamAndLaterCallsDoNothing() throws Exception {
-    sse.connect(url(), null);
-    nextRequest();
-    assertEquals(event("sse_on_open"), nextEvent());
+    connectAndWaitForOpen();
 
     sse.disconnect();
     sse.reconnect();
@@ -141,13 +143,8 @@ public class SseClientModuleTest {
 
   @Test
   public void aSecondConnectClosesTheFirstStream() throws Exception {
-    sse.connect(url(), null);
-    nextRequest();
-    assertEquals(event("sse_on_open"), nextEvent());
-
-    sse.connect(url(), null);
-    nextRequest();
-    assertEquals(event("sse_on_open"), nextEvent());
+    connectAndWaitForOpen();
+    connectAndWaitForOpen();
     server.send("once");
     assertEquals(event("sse_on_message", "once"), nextEvent());
     assertNothingMore();
@@ -174,9 +171,7 @@ public class SseClientModuleTest {
     context.onHostDestroy();
     assertNothingMore();
 
-    sse.connect(url(), null);
-    nextRequest();
-    assertEquals(event("sse_on_open"), nextEvent());
+    connectAndWaitForOpen();
 
     context.onHostDestroy();
     assertEquals(event("sse_on_close"), nextEvent());
