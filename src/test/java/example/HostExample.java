@@ -47,9 +47,11 @@ public class HostExample {
     String header = System.getProperty("header");
     if (tenant != null) {
       sse.connectWithGroup(url, tenant);
+    } else if (header != null) {
+      String[] nameAndValue = header.split(":", 2);
+      sse.connect(url, JavaOnlyMap.of(nameAndValue[0], nameAndValue[1]));
     } else {
-      sse.connect(url, header == null ? null : JavaOnlyMap.of(
-          header.substring(0, header.indexOf(':')), header.substring(header.indexOf(':') + 1)));
+      sse.connect(url, null);
     }
     Thread.sleep(1000L * Integer.parseInt(System.getProperty("seconds", "5")));
 
