@@ -30,7 +30,7 @@ public class OkEventSource {
     private final long DEFAULT_CONNECT_TIMEOUT_SECONDS = 20L;
     private final long DEFAULT_READ_TIMEOUT_MINUTES = 5L;
     private final String url;
-    private final Map header;
+    private final Map<String, String> header;
     private final String lastEventId;
     private final EventHandler eventHandler;
     private final LDLogger logger;
@@ -38,7 +38,7 @@ public class OkEventSource {
 
     public OkEventSource(
             String url,
-            Map header,
+            Map<String, String> header,
             String lastEventId,
             EventHandler eventHandler,
             LDLogAdapter adapter) {
@@ -55,8 +55,7 @@ public class OkEventSource {
                 .readTimeout(DEFAULT_READ_TIMEOUT_MINUTES, TimeUnit.MINUTES);
         if (header != null) {
             // Every key and value must be a String, or passing it to header() throws.
-            for (Object entries : header.entrySet()) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>) entries;
+            for (Map.Entry<String, String> entry : header.entrySet()) {
                 connectStrategy = connectStrategy.header(entry.getKey(), entry.getValue());
             }
         }
@@ -69,7 +68,7 @@ public class OkEventSource {
                         .logger(logger.subLogger("OKEventSource"));
 
         // An empty id sends no Last-Event-ID. A null id throws here.
-        if (!(this.lastEventId.isEmpty())) {
+        if (!this.lastEventId.isEmpty()) {
             builder.lastEventId(this.lastEventId);
         }
 
